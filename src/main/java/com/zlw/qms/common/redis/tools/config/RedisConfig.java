@@ -8,7 +8,7 @@ import org.springframework.data.redis.serializer.GenericToStringSerializer;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
 
 /**
- * 编号服务使用的RedisTemplate: key为字符串, value以纯数字字符串存储并读回为Integer.
+ * 编号服务使用的RedisTemplate: key为字符串, value以纯数字字符串存储.
  */
 @Configuration
 public class RedisConfig {

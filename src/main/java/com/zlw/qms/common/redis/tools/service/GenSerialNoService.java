@@ -39,26 +39,20 @@ public class GenSerialNoService {
         // first number is 1. With any other value, the first call stores and returns initValue
         // itself, and only later calls increment it.
         if(initValue != 1){
-            boolean keyExist  = redisTemplate.hasKey(redisKey);
+            // SETNX checks and stores initValue in one step, so only one caller gets it.
+            boolean keyExist  = !redisTemplate.opsForValue().setIfAbsent(redisKey, Long.toString(initValue));
             if(!keyExist ){
                 noStr = new StringBuilder(Long.toString(initValue));
-                // This overload of set writes the value at byte offset 0 of the key; it sets no
-                // timeout.
-                redisTemplate.opsForValue().set(redisKey, noStr.toString(), 0);
             }
             else{
                 // 计数器自增后取当前值
-                redisTemplate.getConnectionFactory().getConnection().incr(redisTemplate.getKeySerializer().serialize(redisKey));
-                // The value is read back through the template's value serializer and cast to
-                // Integer, so that serializer must yield an Integer for the incremented key.
-                Integer no = (Integer)redisTemplate.opsForValue().get(redisKey);
+                Long no = redisTemplate.opsForValue().increment(redisKey);
                 noStr = new StringBuilder(Long.toString(no));
             }
         }
         else{
             // 计数器自增后取当前值
-            redisTemplate.getConnectionFactory().getConnection().incr(redisTemplate.getKeySerializer().serialize(redisKey));
-            Integer no = (Integer)redisTemplate.opsForValue().get(redisKey);
+            Long no = redisTemplate.opsForValue().increment(redisKey);
             noStr = new StringBuilder(Long.toString(no));
         }
 
@@ -77,7 +71,7 @@ public class GenSerialNoService {
 
         // The result is prefixed with the key only, not the table, e.g. key "SO", number 00012 ->
         // "SO00012".
-        return key.concat(noStr.toString());
+        return StringUtils.defaultString(key).concat(noStr.toString());
     }
 
     /**
